@@ -1,16 +1,16 @@
-/* Stand-in for the Adjust SDK (com.adjust.sdk:adjust-android, not served here): logs what it would send. */
+/* Stand-in for the Adjust SDK (not served here): it logs what it would send. */
 package com.adjust.sdk;
 
 import android.content.Context;
 
 public class AdjustConfig {
-    public static final String ENVIRONMENT_PRODUCTION = "production";
+	public static final String ENVIRONMENT_PRODUCTION = "production";
 
-    final String appToken;
-    final String environment;
+	final String appToken;
+	final String environment;
 
-    public AdjustConfig(Context context, String appToken, String environment) {
-        this.appToken = appToken;
-        this.environment = environment;
-    }
+	public AdjustConfig(Context context, String appToken, String environment) {
+		this.appToken = appToken;
+		this.environment = environment;
+	}
 }

@@ -15,38 +15,39 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/**
- * Launches the app as Android does, from its launcher intent; the game's calls then go through UBridge.
- */
+import java.util.ArrayList;
+import java.util.List;
+
+/** Launches the app from its launcher intent, as Android does; the game's calls then go through UBridge. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class LaunchedAppTest {
-    protected Intent launchIntent;
-    protected AdmobAppActivity activity;
+	protected Intent launchIntent;
+	protected AdmobAppActivity activity;
 
-    @Before
-    public void launch() {
-        Context context = RuntimeEnvironment.getApplication();
-        launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        activity = Robolectric.buildActivity(AdmobAppActivity.class, launchIntent).setup().get();
-    }
+	@Before
+	public void launch() {
+		Context context = RuntimeEnvironment.getApplication();
+		launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		activity = Robolectric.buildActivity(AdmobAppActivity.class, launchIntent).setup().get();
+	}
 
-    /** Runs what is posted to the main thread, as its looper would. */
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
 
-    /** The last message the game received for method, or null. */
-    protected static String received(String method) {
-        return lastLog("Unity", "." + method + "(");
-    }
+	/** The messages that the game received for method, in order. */
+	protected static List<String> received(String method) {
+		String prefix = AppActivity.UNITY_GAME_OBJECT + "." + method + "(";
+		List<String> messages = new ArrayList<>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
+			if (item.msg.startsWith(prefix)) {
+				messages.add(item.msg.substring(prefix.length(), item.msg.length() - 1));
+			}
+		}
+		return messages;
+	}
 
-    protected static String lastLog(String tag, String part) {
-        String found = null;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.contains(part)) {
-                found = item.msg;
-            }
-        }
-        return found;
-    }
+	protected static String logs(String tag) {
+		return ShadowLog.getLogsForTag(tag).toString();
+	}
 }

@@ -4,6 +4,6 @@ package com.android.app.Activity;
 import android.app.Activity;
 
 public class Viewloge {
-    public static void c(Activity activity, int i) {
-    }
+	public static void c(Activity activity, int i) {
+	}
 }

@@ -1,7 +1,7 @@
-/* Stand-in for Google Play Billing (com.android.billingclient:billing, not served here): only what YHGooglePaymentV3 calls. */
+/* Stand-in for Google Play Billing (not served here). */
 package com.android.billingclient.api;
 
 public interface BillingClientStateListener {
-    void onBillingSetupFinished(BillingResult billingResult);
-    void onBillingServiceDisconnected();
+	void onBillingSetupFinished(BillingResult billingResult);
+	void onBillingServiceDisconnected();
 }

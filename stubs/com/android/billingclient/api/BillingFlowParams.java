@@ -1,19 +1,19 @@
-/* Stand-in for Google Play Billing (com.android.billingclient:billing, not served here): only what YHGooglePaymentV3 calls. */
+/* Stand-in for Google Play Billing (not served here). */
 package com.android.billingclient.api;
 
 public class BillingFlowParams {
-    SkuDetails skuDetails;
+	SkuDetails skuDetails;
 
-    public static BillingFlowParams newBuilder() {
-        return new BillingFlowParams();
-    }
+	public static BillingFlowParams newBuilder() {
+		return new BillingFlowParams();
+	}
 
-    public BillingFlowParams setSkuDetails(SkuDetails skuDetails) {
-        this.skuDetails = skuDetails;
-        return this;
-    }
+	public BillingFlowParams setSkuDetails(SkuDetails skuDetails) {
+		this.skuDetails = skuDetails;
+		return this;
+	}
 
-    public BillingFlowParams build() {
-        return this;
-    }
+	public BillingFlowParams build() {
+		return this;
+	}
 }

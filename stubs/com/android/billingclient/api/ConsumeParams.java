@@ -1,19 +1,19 @@
-/* Stand-in for Google Play Billing (com.android.billingclient:billing, not served here): only what YHGooglePaymentV3 calls. */
+/* Stand-in for Google Play Billing (not served here). */
 package com.android.billingclient.api;
 
 public class ConsumeParams {
-    String purchaseToken;
+	String purchaseToken;
 
-    public static ConsumeParams newBuilder() {
-        return new ConsumeParams();
-    }
+	public static ConsumeParams newBuilder() {
+		return new ConsumeParams();
+	}
 
-    public ConsumeParams setPurchaseToken(String purchaseToken) {
-        this.purchaseToken = purchaseToken;
-        return this;
-    }
+	public ConsumeParams setPurchaseToken(String purchaseToken) {
+		this.purchaseToken = purchaseToken;
+		return this;
+	}
 
-    public ConsumeParams build() {
-        return this;
-    }
+	public ConsumeParams build() {
+		return this;
+	}
 }

@@ -1,6 +1,6 @@
-/* Stand-in for Google Play Billing (com.android.billingclient:billing, not served here): only what YHGooglePaymentV3 calls. */
+/* Stand-in for Google Play Billing (not served here). */
 package com.android.billingclient.api;
 
 public interface ConsumeResponseListener {
-    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+	void onConsumeResponse(BillingResult billingResult, String purchaseToken);
 }

@@ -1,8 +1,8 @@
-/* Stand-in for Google Play Billing (com.android.billingclient:billing, not served here): only what YHGooglePaymentV3 calls. */
+/* Stand-in for Google Play Billing (not served here). */
 package com.android.billingclient.api;
 
 import java.util.List;
 
 public interface PurchasesUpdatedListener {
-    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
+	void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
 }

@@ -1,29 +1,29 @@
-/* Stand-in for Google Play Billing (com.android.billingclient:billing, not served here): only what YHGooglePaymentV3 calls. */
+/* Stand-in for Google Play Billing (not served here). */
 package com.android.billingclient.api;
 
 import java.util.List;
 
 public class SkuDetailsParams {
-    List<String> skus;
+	List<String> skus;
 
-    public static Builder newBuilder() {
-        return new Builder();
-    }
+	public static Builder newBuilder() {
+		return new Builder();
+	}
 
-    public static class Builder {
-        private final SkuDetailsParams params = new SkuDetailsParams();
+	public static class Builder {
+		private final SkuDetailsParams params = new SkuDetailsParams();
 
-        public Builder setSkusList(List<String> skus) {
-            params.skus = skus;
-            return this;
-        }
+		public Builder setSkusList(List<String> skus) {
+			params.skus = skus;
+			return this;
+		}
 
-        public Builder setType(String skuType) {
-            return this;
-        }
+		public Builder setType(String skuType) {
+			return this;
+		}
 
-        public SkuDetailsParams build() {
-            return params;
-        }
-    }
+		public SkuDetailsParams build() {
+			return params;
+		}
+	}
 }

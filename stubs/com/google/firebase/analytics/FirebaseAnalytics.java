@@ -1,4 +1,4 @@
-/* Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics, not served here): logs each event. */
+/* Stand-in for Firebase Analytics, which is not served here: it logs each event. */
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -6,17 +6,11 @@ import android.os.Bundle;
 import android.util.Log;
 
 public class FirebaseAnalytics {
-    private static final FirebaseAnalytics instance = new FirebaseAnalytics();
+	public static FirebaseAnalytics getInstance(Context context) {
+		return new FirebaseAnalytics();
+	}
 
-    public static FirebaseAnalytics getInstance(Context context) {
-        return instance;
-    }
-
-    public void logEvent(String name, Bundle params) {
-        StringBuilder text = new StringBuilder(name);
-        for (String key : params.keySet()) {
-            text.append(' ').append(key).append('=').append(params.get(key));
-        }
-        Log.i("FirebaseAnalytics", text.toString());
-    }
+	public void logEvent(String name, Bundle params) {
+		Log.i("FirebaseAnalytics", name + " " + params);
+	}
 }

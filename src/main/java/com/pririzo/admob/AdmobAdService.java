@@ -26,179 +26,162 @@ import com.pririzo.BaseActivity;
 import com.pririzo.config.YHConfigJson;
 import com.pririzo.util.ActivityStackManager;
 
-/**
- * AdMob's banner, interstitial, rewarded and native ads, with the ad unit ids of yhconfig.json's "admob" section.
- * While the local data says noAds, no banner, interstitial or native ad shows; rewarded ads stay.
- */
+/** AdMob's ads, with yhconfig.json's "admob" ad unit ids. While noAds, only rewarded ads show. */
 public class AdmobAdService {
-    static final String TAG = "YH-AdmobAdService";
-    private static final AdmobAdService instance = new AdmobAdService();
+	static final String TAG = "YH-AdmobAdService";
+	private static final AdmobAdService instance = new AdmobAdService();
 
-    BaseActivity mActivity;
-    JsonObject mConfig;
-    AdView bannerView;
-    InterstitialAd interstitialAd;
-    RewardedAd rewardedAd;
-    NativeAd nativeAd;
-    NativeAdView nativeAdView;
+	BaseActivity mActivity;
+	JsonObject mConfig;
+	AdView bannerView;
+	InterstitialAd interstitialAd;
+	RewardedAd rewardedAd;
+	NativeAd nativeAd;
+	NativeAdView nativeAdView;
 
-    public static AdmobAdService getInstance() {
-        return instance;
-    }
+	public static AdmobAdService getInstance() {
+		return instance;
+	}
 
-    public void onCreate(BaseActivity activity) {
-        mActivity = activity;
-        mConfig = YHConfigJson.getInstance(activity).getBaseConfig("admob", JsonObject.class);
-        MobileAds.initialize(activity);
-        loadInterstitial();
-        loadRewarded();
-        new AdLoader.Builder(activity, mConfig.get("nativeId").getAsString())
-                .forNativeAd(ad -> nativeAd = ad)
-                .build()
-                .loadAd(new AdRequest.Builder().build());
-    }
+	public void onCreate(BaseActivity activity) {
+		mActivity = activity;
+		mConfig = YHConfigJson.getInstance(activity).getBaseConfig("admob", JsonObject.class);
+		MobileAds.initialize(activity);
+		loadInterstitial();
+		loadRewarded();
+		new AdLoader.Builder(activity, id("nativeId")).forNativeAd(ad -> nativeAd = ad).build().loadAd(new AdRequest.Builder().build());
+	}
 
-    boolean noAds() {
-        return Boolean.parseBoolean(mActivity.localData().getString("noAds", "false"));
-    }
+	String id(String key) {
+		return mConfig.get(key).getAsString();
+	}
 
-    static int verticalGravity(String position) {
-        return "top".equals(position) ? Gravity.TOP : Gravity.BOTTOM;
-    }
+	boolean noAds() {
+		return Boolean.parseBoolean(mActivity.localData().getString("noAds", "false"));
+	}
 
-    static void remove(View view) {
-        if (view != null && view.getParent() != null) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-    }
+	static int verticalGravity(String position) {
+		return "top".equals(position) ? Gravity.TOP : Gravity.BOTTOM;
+	}
 
-    public void ShowBanner(boolean animated, String position) {
-        if (noAds()) {
-            Log.d(TAG, "ShowBanner: noAds");
-            return;
-        }
-        HideBanner();
-        bannerView = new AdView(mActivity);
-        bannerView.setAdSize(AdSize.BANNER);
-        bannerView.setAdUnitId(mConfig.get("bannerId").getAsString());
-        bannerView.loadAd(new AdRequest.Builder().build());
-        int gravity = verticalGravity(position);
-        mActivity.addContentView(bannerView, new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, gravity | Gravity.CENTER_HORIZONTAL));
-        if (animated) {
-            Animation slide = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
-                    Animation.RELATIVE_TO_SELF, gravity == Gravity.TOP ? -1 : 1, Animation.RELATIVE_TO_SELF, 0);
-            slide.setDuration(300);
-            bannerView.startAnimation(slide);
-        }
-    }
+	static void remove(View view) {
+		if (view != null && view.getParent() != null) {
+			((ViewGroup) view.getParent()).removeView(view);
+		}
+	}
 
-    public void HideBanner() {
-        remove(bannerView);
-    }
+	public void ShowBanner(boolean animated, String position) {
+		if (noAds()) {
+			return;
+		}
+		HideBanner();
+		bannerView = new AdView(mActivity);
+		bannerView.setAdSize(AdSize.BANNER);
+		bannerView.setAdUnitId(id("bannerId"));
+		bannerView.loadAd(new AdRequest.Builder().build());
+		int gravity = verticalGravity(position);
+		mActivity.addContentView(bannerView, new FrameLayout.LayoutParams(-1, -2, gravity | Gravity.CENTER_HORIZONTAL));
+		if (animated) {
+			Animation slide = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+					Animation.RELATIVE_TO_SELF, gravity == Gravity.TOP ? -1 : 1, Animation.RELATIVE_TO_SELF, 0);
+			slide.setDuration(300);
+			bannerView.startAnimation(slide);
+		}
+	}
 
-    void loadInterstitial() {
-        InterstitialAd.load(mActivity, mConfig.get("interstitialId").getAsString(), new AdRequest.Builder().build(),
-                new InterstitialAdLoadCallback() {
-                    @Override
-                    public void onAdLoaded(InterstitialAd ad) {
-                        interstitialAd = ad;
-                    }
-                });
-    }
+	public void HideBanner() {
+		remove(bannerView);
+	}
 
-    public boolean IsInterstitialAdAvailableForTag(String scene) {
-        return interstitialAd != null && !noAds();
-    }
+	void loadInterstitial() {
+		InterstitialAd.load(mActivity, id("interstitialId"), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+			@Override
+			public void onAdLoaded(InterstitialAd ad) {
+				interstitialAd = ad;
+			}
+		});
+	}
 
-    public void ShowInterstitialAdForTag(String scene) {
-        if (!IsInterstitialAdAvailableForTag(scene)) {
-            Log.d(TAG, "ShowInterstitialAdForTag: not available " + scene);
-            return;
-        }
-        InterstitialAd ad = interstitialAd;
-        interstitialAd = null;
-        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
-            @Override
-            public void onAdDismissedFullScreenContent() {
-                mActivity.SendMessageToUnity("callback_interstitialAdClosed", scene);
-                loadInterstitial();
-            }
-        });
-        ad.show(mActivity);
-    }
+	public boolean IsInterstitialAdAvailableForTag(String scene) {
+		return interstitialAd != null && !noAds();
+	}
 
-    void loadRewarded() {
-        RewardedAd.load(mActivity, mConfig.get("rewardedId").getAsString(), new AdRequest.Builder().build(),
-                new RewardedAdLoadCallback() {
-                    @Override
-                    public void onAdLoaded(RewardedAd ad) {
-                        rewardedAd = ad;
-                    }
-                });
-    }
+	public void ShowInterstitialAdForTag(String scene) {
+		if (!IsInterstitialAdAvailableForTag(scene)) {
+			return;
+		}
+		interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+			@Override
+			public void onAdDismissedFullScreenContent() {
+				mActivity.SendMessageToUnity("callback_interstitialAdClosed", scene);
+				loadInterstitial();
+			}
+		});
+		InterstitialAd ad = interstitialAd;
+		interstitialAd = null;
+		ad.show(mActivity);
+	}
 
-    public boolean IsIncentivizedAdAvailableForTag(String scene) {
-        return rewardedAd != null;
-    }
+	void loadRewarded() {
+		RewardedAd.load(mActivity, id("rewardedId"), new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
+			@Override
+			public void onAdLoaded(RewardedAd ad) {
+				rewardedAd = ad;
+			}
+		});
+	}
 
-    public void ShowIncentivizedAdForTag(String scene) {
-        if (rewardedAd == null) {
-            Log.d(TAG, "ShowIncentivizedAdForTag: not available " + scene);
-            return;
-        }
-        RewardedAd ad = rewardedAd;
-        rewardedAd = null;
-        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
-            @Override
-            public void onAdDismissedFullScreenContent() {
-                mActivity.SendMessageToUnity("callback_incentivizedAdClosed", scene);
-                loadRewarded();
-            }
-        });
-        ad.show(mActivity, reward -> mActivity.SendMessageToUnity("callback_incentivizedAdRewarded", scene));
-    }
+	public boolean IsIncentivizedAdAvailableForTag(String scene) {
+		return rewardedAd != null;
+	}
 
-    public void ShowNativeAd(String position, int align) {
-        if (nativeAd == null || noAds()) {
-            Log.d(TAG, "ShowNativeAd: not shown");
-            return;
-        }
-        HideNativeAd();
-        nativeAdView = new NativeAdView(mActivity);
-        TextView headline = new TextView(mActivity);
-        headline.setText(nativeAd.getHeadline());
-        nativeAdView.addView(headline);
-        nativeAdView.setHeadlineView(headline);
-        nativeAdView.setNativeAd(nativeAd);
-        mActivity.addContentView(nativeAdView, new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, verticalGravity(position) | align));
-    }
+	public void ShowIncentivizedAdForTag(String scene) {
+		if (rewardedAd == null) {
+			return;
+		}
+		rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+			@Override
+			public void onAdDismissedFullScreenContent() {
+				mActivity.SendMessageToUnity("callback_incentivizedAdClosed", scene);
+				loadRewarded();
+			}
+		});
+		RewardedAd ad = rewardedAd;
+		rewardedAd = null;
+		ad.show(mActivity, reward -> mActivity.SendMessageToUnity("callback_incentivizedAdRewarded", scene));
+	}
 
-    public boolean IsNativeAdReady() {
-        return nativeAd != null;
-    }
+	public void ShowNativeAd(String position, int align) {
+		if (nativeAd == null || noAds()) {
+			return;
+		}
+		HideNativeAd();
+		nativeAdView = new NativeAdView(mActivity);
+		TextView headline = new TextView(mActivity);
+		headline.setText(nativeAd.getHeadline());
+		nativeAdView.addView(headline);
+		nativeAdView.setHeadlineView(headline);
+		nativeAdView.setNativeAd(nativeAd);
+		mActivity.addContentView(nativeAdView, new FrameLayout.LayoutParams(-2, -2, verticalGravity(position) | align));
+	}
 
-    public void HideNativeAd() {
-        remove(nativeAdView);
-    }
+	public boolean IsNativeAdReady() {
+		return nativeAd != null;
+	}
 
-    public void ShowAdDebugger() {
-        MobileAds.openAdInspector(mActivity, error -> Log.d(TAG, "ad inspector closed: " + (error == null ? "ok" : error)));
-    }
+	public void HideNativeAd() {
+		remove(nativeAdView);
+	}
 
-    public void QuitApp() {
-        HideBanner();
-        HideNativeAd();
-        if (bannerView != null) {
-            bannerView.destroy();
-        }
-        if (nativeAd != null) {
-            nativeAd.destroy();
-        }
-        bannerView = null;
-        nativeAdView = null;
-        nativeAd = null;
-        ActivityStackManager.getInstance().finishAllActivity();
-    }
+	public void ShowAdDebugger() {
+		MobileAds.openAdInspector(mActivity, error -> Log.d(TAG, "ad inspector closed, error: " + error));
+	}
+
+	public void QuitApp() {
+		HideBanner();
+		HideNativeAd();
+		bannerView = null;
+		nativeAdView = null;
+		ActivityStackManager.getInstance().finishAllActivity();
+	}
 }

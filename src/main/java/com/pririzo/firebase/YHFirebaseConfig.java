@@ -1,12 +1,10 @@
 package com.pririzo.firebase;
 
-/**
- * The "firebase" section of yhconfig.json.
- */
+/** The "firebase" section of yhconfig.json. */
 public class YHFirebaseConfig {
-    boolean pushAdjust;
+	boolean pushAdjust;
 
-    public boolean isPushAdjust() {
-        return pushAdjust;
-    }
+	public boolean isPushAdjust() {
+		return pushAdjust;
+	}
 }

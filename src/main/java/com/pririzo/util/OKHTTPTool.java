@@ -119,7 +119,8 @@ public class OKHTTPTool {
                             try {
                                 if (response.isSuccessful()) {
                                     // 获取 callback 声明的泛型类型
-                                    Type[] actualTypeArguments = ((ParameterizedType) callback.getClass().getGenericInterfaces()[0]).getActualTypeArguments();
+                                    Type callbackType = callback.getClass().getGenericInterfaces()[0];
+                                    Type[] actualTypeArguments = callbackType instanceof ParameterizedType ? ((ParameterizedType) callbackType).getActualTypeArguments() : new Type[0];
                                     Object data;
                                     if (actualTypeArguments.length > 0) {
                                         data = gson.fromJson(responseBody, actualTypeArguments[0]);

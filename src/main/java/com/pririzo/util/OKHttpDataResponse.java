@@ -5,7 +5,7 @@ package com.pririzo.util;
  * a callback that names no type gets the body as a String.
  */
 public interface OKHttpDataResponse<T> {
-    void onSuccess(T data);
+	void onSuccess(T data);
 
-    void onError(Exception e);
+	void onError(Exception e);
 }

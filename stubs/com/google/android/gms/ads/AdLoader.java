@@ -1,4 +1,4 @@
-/* Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served here): fills each request at once. */
+/* Stand-in for Google Mobile Ads (not served here). */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -6,29 +6,23 @@ import android.content.Context;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 public class AdLoader {
-    private final NativeAd.OnNativeAdLoadedListener listener;
+	NativeAd.OnNativeAdLoadedListener listener;
 
-    AdLoader(NativeAd.OnNativeAdLoadedListener listener) {
-        this.listener = listener;
-    }
+	public void loadAd(AdRequest request) {
+		listener.onNativeAdLoaded(new NativeAd());
+	}
 
-    public void loadAd(AdRequest request) {
-        listener.onNativeAdLoaded(new NativeAd());
-    }
+	public static class Builder extends AdLoader {
+		public Builder(Context context, String adUnitId) {
+		}
 
-    public static class Builder {
-        private NativeAd.OnNativeAdLoadedListener listener;
+		public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
+			this.listener = listener;
+			return this;
+		}
 
-        public Builder(Context context, String adUnitId) {
-        }
-
-        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public AdLoader build() {
-            return new AdLoader(listener);
-        }
-    }
+		public AdLoader build() {
+			return this;
+		}
+	}
 }

@@ -1,10 +1,10 @@
-/* Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served here): fills each request at once. */
+/* Stand-in for Google Mobile Ads (not served here). */
 package com.google.android.gms.ads;
 
 public class AdRequest {
-    public static class Builder {
-        public AdRequest build() {
-            return new AdRequest();
-        }
-    }
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
 }

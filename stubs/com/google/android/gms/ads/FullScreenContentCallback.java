@@ -1,7 +1,7 @@
-/* Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served here): fills each request at once. */
+/* Stand-in for Google Mobile Ads (not served here). */
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
-    public void onAdDismissedFullScreenContent() {
-    }
+	public void onAdDismissedFullScreenContent() {
+	}
 }

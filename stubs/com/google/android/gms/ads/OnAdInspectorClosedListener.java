@@ -1,6 +1,6 @@
-/* Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served here): fills each request at once. */
+/* Stand-in for Google Mobile Ads (not served here). */
 package com.google.android.gms.ads;
 
 public interface OnAdInspectorClosedListener {
-    void onAdInspectorClosed(AdInspectorError error);
+	void onAdInspectorClosed(AdInspectorError error);
 }

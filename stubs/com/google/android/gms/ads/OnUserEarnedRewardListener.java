@@ -1,8 +1,8 @@
-/* Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served here): fills each request at once. */
+/* Stand-in for Google Mobile Ads (not served here). */
 package com.google.android.gms.ads;
 
 import com.google.android.gms.ads.rewarded.RewardItem;
 
 public interface OnUserEarnedRewardListener {
-    void onUserEarnedReward(RewardItem rewardItem);
+	void onUserEarnedReward(RewardItem rewardItem);
 }

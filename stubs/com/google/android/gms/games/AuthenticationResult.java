@@ -1,8 +1,8 @@
-/* Stand-in for Google Play Games Services v2 (com.google.android.gms:play-services-games, not served here): a local player. */
+/* Stand-in for Google Play Games v2 (not served here). */
 package com.google.android.gms.games;
 
 public class AuthenticationResult {
-    public boolean isAuthenticated() {
-        return true;
-    }
+	public boolean isAuthenticated() {
+		return true;
+	}
 }

@@ -1,4 +1,4 @@
-/* Stand-in for Google Play Games Services v2 (com.google.android.gms:play-services-games, not served here): a local player. */
+/* Stand-in for Google Play Games v2 (not served here). */
 package com.google.android.gms.games;
 
 import android.content.Intent;
@@ -11,18 +11,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Keeps the scores submitted to each leaderboard; its leaderboards screen is a plain Intent.
- */
 public class LeaderboardsClient {
-    public static final String ACTION_SHOW_LEADERBOARDS = "com.google.android.gms.games.SHOW_LEADERBOARDS";
-    public static final Map<String, List<Long>> scores = new HashMap<>();
+	public static final String ACTION_SHOW_LEADERBOARDS = "com.google.android.gms.games.SHOW_LEADERBOARDS";
+	public static final Map<String, List<Long>> scores = new HashMap<>();
 
-    public void submitScore(String leaderboardId, long score) {
-        scores.computeIfAbsent(leaderboardId, id -> new ArrayList<>()).add(score);
-    }
+	public void submitScore(String leaderboardId, long score) {
+		scores.computeIfAbsent(leaderboardId, id -> new ArrayList<>()).add(score);
+	}
 
-    public Task<Intent> getAllLeaderboardsIntent() {
-        return Tasks.forResult(new Intent(ACTION_SHOW_LEADERBOARDS));
-    }
+	public Task<Intent> getAllLeaderboardsIntent() {
+		return Tasks.forResult(new Intent(ACTION_SHOW_LEADERBOARDS));
+	}
 }

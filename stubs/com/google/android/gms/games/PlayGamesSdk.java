@@ -1,9 +1,9 @@
-/* Stand-in for Google Play Games Services v2 (com.google.android.gms:play-services-games, not served here): a local player. */
+/* Stand-in for Google Play Games v2 (not served here). */
 package com.google.android.gms.games;
 
 import android.content.Context;
 
 public class PlayGamesSdk {
-    public static void initialize(Context context) {
-    }
+	public static void initialize(Context context) {
+	}
 }

@@ -1,4 +1,4 @@
-/* Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served here): fills each request at once. */
+/* Stand-in for Google Mobile Ads (not served here). */
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -7,21 +7,18 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-/**
- * Showing it calls back its dismissal at once.
- */
 public class InterstitialAd {
-    private FullScreenContentCallback callback;
+	private FullScreenContentCallback callback;
 
-    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
-        loadCallback.onAdLoaded(new InterstitialAd());
-    }
+	public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
+		loadCallback.onAdLoaded(new InterstitialAd());
+	}
 
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
-    }
+	public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+		this.callback = callback;
+	}
 
-    public void show(Activity activity) {
-        callback.onAdDismissedFullScreenContent();
-    }
+	public void show(Activity activity) {
+		callback.onAdDismissedFullScreenContent();
+	}
 }

@@ -1,6 +1,6 @@
-/* Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served here): fills each request at once. */
+/* Stand-in for Google Mobile Ads (not served here). */
 package com.google.android.gms.ads.interstitial;
 
 public abstract class InterstitialAdLoadCallback {
-    public abstract void onAdLoaded(InterstitialAd interstitialAd);
+	public abstract void onAdLoaded(InterstitialAd interstitialAd);
 }

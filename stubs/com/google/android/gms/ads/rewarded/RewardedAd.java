@@ -1,4 +1,4 @@
-/* Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served here): fills each request at once. */
+/* Stand-in for Google Mobile Ads (not served here). */
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -8,22 +8,19 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
-/**
- * Showing it calls back the reward, then its dismissal, at once.
- */
 public class RewardedAd {
-    private FullScreenContentCallback callback;
+	private FullScreenContentCallback callback;
 
-    public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
-        loadCallback.onAdLoaded(new RewardedAd());
-    }
+	public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
+		loadCallback.onAdLoaded(new RewardedAd());
+	}
 
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
-    }
+	public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+		this.callback = callback;
+	}
 
-    public void show(Activity activity, OnUserEarnedRewardListener listener) {
-        listener.onUserEarnedReward(new RewardItem());
-        callback.onAdDismissedFullScreenContent();
-    }
+	public void show(Activity activity, OnUserEarnedRewardListener listener) {
+		listener.onUserEarnedReward(new RewardItem());
+		callback.onAdDismissedFullScreenContent();
+	}
 }
