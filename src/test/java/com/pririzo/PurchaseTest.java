@@ -21,7 +21,7 @@ public class PurchaseTest extends LaunchedAppTest {
 	public void syncAnswersTheKnownProducts() {
 		String products = received("callback_updateProductIdentifiers").get(0);
 		assertTrue(products.contains("\"gems.small\""));
-		assertTrue(!products.contains("gems.big"));
+		assertFalse(products.contains("gems.big"));
 	}
 
 	@Test

@@ -1,5 +1,8 @@
 package com.pririzo.admob;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -80,7 +83,7 @@ public class AdmobAdService {
 		bannerView.setAdUnitId(id("bannerId"));
 		bannerView.loadAd(new AdRequest.Builder().build());
 		int gravity = verticalGravity(position);
-		mActivity.addContentView(bannerView, new FrameLayout.LayoutParams(-1, -2, gravity | Gravity.CENTER_HORIZONTAL));
+		mActivity.addContentView(bannerView, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, gravity | Gravity.CENTER_HORIZONTAL));
 		if (animated) {
 			Animation slide = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
 					Animation.RELATIVE_TO_SELF, gravity == Gravity.TOP ? -1 : 1, Animation.RELATIVE_TO_SELF, 0);
@@ -162,7 +165,7 @@ public class AdmobAdService {
 		nativeAdView.addView(headline);
 		nativeAdView.setHeadlineView(headline);
 		nativeAdView.setNativeAd(nativeAd);
-		mActivity.addContentView(nativeAdView, new FrameLayout.LayoutParams(-2, -2, verticalGravity(position) | align));
+		mActivity.addContentView(nativeAdView, new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, verticalGravity(position) | align));
 	}
 
 	public boolean IsNativeAdReady() {
