@@ -113,10 +113,10 @@ public class UBridge
 		else
 		{
 			HashMap<String,String> mapV = new HashMap<String,String>();
-			String[] strs = eventParams.split("#%#");
+			String[] strs = eventParams.split("#%#", -1);
 			int count = strs.length;
 
-			for(int i = 0;i<count;i+=2)
+			for(int i = 0;i + 1<count;i+=2)
 			{
 				mapV.put(strs[i],strs[i + 1]);
 			}

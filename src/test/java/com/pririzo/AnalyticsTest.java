@@ -12,9 +12,11 @@ public class AnalyticsTest extends LaunchedAppTest {
 	public void customEventWithAndWithoutParams() {
 		UBridge.AnalyticsCustom("level_start", "");
 		UBridge.AnalyticsCustom("level_end", "score#%#120#%#stars#%#3");
+		UBridge.AnalyticsCustom("level_fail", "score#%#");
 		String events = logs("FirebaseAnalytics");
 		assertTrue(events.contains("level_start Bundle[{}]"));
 		assertTrue(events.contains("level_end ") && events.contains("score=120") && events.contains("stars=3"));
+		assertTrue(events.contains("level_fail Bundle[{score=}]"));
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package com.pririzo;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** The start: Robolectric launches the app, and this plays the game's scripts; every log line is printed. */
 public class GameExample extends LaunchedAppTest {
 	@Test
 	public void play() {

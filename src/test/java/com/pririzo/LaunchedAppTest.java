@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Launches the app from its launcher intent, as Android does; the game's calls then go through UBridge. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class LaunchedAppTest {
 	protected Intent launchIntent;

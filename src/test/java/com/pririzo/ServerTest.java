@@ -17,8 +17,8 @@ import java.util.List;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
-/** The game's server is played by MockWebServer at the address that yhconfig.json names. */
 public class ServerTest extends LaunchedAppTest {
 	final MockWebServer server = new MockWebServer();
 
@@ -37,7 +37,6 @@ public class ServerTest extends LaunchedAppTest {
 		server.shutdown();
 	}
 
-	/** Waits for what OkHttp's thread posts to the main thread. */
 	static List<String> awaitReceived(String method) throws InterruptedException {
 		for (int i = 0; i < 500 && received(method).isEmpty(); i++) {
 			Thread.sleep(10);
@@ -75,6 +74,13 @@ public class ServerTest extends LaunchedAppTest {
 		server.shutdown();
 		UBridge.RegisterAntiAddictionService();
 		assertTrue(awaitReceived("callback_antiAddictionFailed").get(0).contains("Failed to connect"));
+	}
+
+	@Test
+	public void cutOffBodyReachesTheGame() throws Exception {
+		server.enqueue(new MockResponse().setBody("{}").setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+		UBridge.Withdraw(1, 2);
+		assertEquals(1, awaitReceived("callback_withdrawFailed").size());
 	}
 
 	@Test

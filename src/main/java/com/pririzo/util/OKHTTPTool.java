@@ -99,14 +99,22 @@ public class OKHTTPTool {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                if (callback == null)
+                if (callback == null) {
+                    response.close();
                     return;
+                }
 
                 Handler handler = new Handler(Looper.getMainLooper());
                 // The body is read here on OkHttp's worker thread, because reading it on the main
                 // thread would do network I/O there. It can only be read once, so the string is
                 // captured for the runnable.
-                final String responseBody = response.body().string();
+                final String responseBody;
+                try {
+                    responseBody = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
