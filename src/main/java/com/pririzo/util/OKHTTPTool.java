@@ -26,8 +26,8 @@ import okhttp3.Response;
 public class OKHTTPTool {
     private static String TAG = "YH-OKHTTPTool";
 
-    private static final MediaType mediaType1 = MediaType.parse("application/json;charset=utf8");
-    private static final MediaType mediaType2 = MediaType.parse("application/x-www-form-urlencoded");
+    private static final MediaType jsonMediaType = MediaType.parse("application/json;charset=utf8");
+    private static final MediaType formMediaType = MediaType.parse("application/x-www-form-urlencoded");
     private static ExecutorService service = Executors.newCachedThreadPool();
     private static Gson gson = new Gson();
     /**
@@ -46,9 +46,9 @@ public class OKHTTPTool {
 
         Request.Builder builder = new Request.Builder();
         builder.url(url);
-        builder.post(RequestBody.create(mediaType1, json));
+        builder.post(RequestBody.create(jsonMediaType, json));
 
-        doPost(url, builder.build(), returnOrg, callback);
+        doRequest(url, builder.build(), returnOrg, callback);
     }
 
     public static void post(String url, Object obj, OKHttpDataResponse callback) {
@@ -76,11 +76,11 @@ public class OKHTTPTool {
                 .post(formBody)
                 .build();
 
-        doPost(url, request, returnOrg, callback);
+        doRequest(url, request, returnOrg, callback);
     }
 
 
-    private static void doPost(String url, Request request, boolean returnOrg, OKHttpDataResponse callback) {
+    private static void doRequest(String url, Request request, boolean returnOrg, OKHttpDataResponse callback) {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
@@ -129,10 +129,8 @@ public class OKHTTPTool {
                                     // 获取 callback 声明的泛型类型
                                     Type callbackType = callback.getClass().getGenericInterfaces()[0];
                                     Type[] actualTypeArguments = callbackType instanceof ParameterizedType ? ((ParameterizedType) callbackType).getActualTypeArguments() : new Type[0];
-                                    Object data;
                                     if (actualTypeArguments.length > 0) {
-                                        data = gson.fromJson(responseBody, actualTypeArguments[0]);
-                                        callback.onSuccess(data);
+                                        callback.onSuccess(gson.fromJson(responseBody, actualTypeArguments[0]));
                                     } else {
                                         // 没有泛型类型时直接返回原始字符串
                                         callback.onSuccess(responseBody);
@@ -166,6 +164,6 @@ public class OKHTTPTool {
 
         // The builder has no body, so this goes out as a GET. It always uses raw mode, so the
         // callback gets the response string.
-        doPost(url, builder.build(), true, callback);
+        doRequest(url, builder.build(), true, callback);
     }
 }
