@@ -112,15 +112,14 @@ public class UBridge
 		}
 		else
 		{
-			HashMap<String,String> mapV = new HashMap<String,String>();
+			HashMap<String,String> paramMap = new HashMap<String,String>();
 			String[] strs = eventParams.split("#%#", -1);
-			int count = strs.length;
 
-			for(int i = 0;i + 1<count;i+=2)
+			for(int i = 0;i + 1<strs.length;i+=2)
 			{
-				mapV.put(strs[i],strs[i + 1]);
+				paramMap.put(strs[i],strs[i + 1]);
 			}
-			sBaseActivity.Track(eventName, mapV);
+			sBaseActivity.Track(eventName, paramMap);
 		}
 	}
 
