@@ -64,7 +64,7 @@ public class YHGooglePaymentV3 extends YHBasePayment {
     private void init() {
         if (null == billingClient) {
             //创建BillingClient实例，添加一个用于获取通知的PurchasesUpdatedListener
-            //启动后，可以使用BillingClient进行诸如查询WKU详细信息和启动购买之类的操作
+            //启动后，可以使用BillingClient进行诸如查询SKU详细信息和启动购买之类的操作
             billingClient = BillingClient.newBuilder(mThisActivity).setListener(purchasesUpdatedListener).enablePendingPurchases().build();
         }
 
@@ -83,7 +83,7 @@ public class YHGooglePaymentV3 extends YHBasePayment {
                     mConnectionRetryDelay = 3000;
                     Log.d(TAG, "BillingClient: onBillingSetupFinished: " + billingResult.getResponseCode());
 
-                    // 建立连接成功后，可以查询在WKU中配置的产品，并在购买完成后更新UI
+                    // 建立连接成功后，可以查询在SKU中配置的产品，并在购买完成后更新UI
                     switch (billingResult.getResponseCode()) {
                         case BillingClient.BillingResponseCode.OK:
                             payClientState = PayClientState.none;
@@ -186,11 +186,11 @@ public class YHGooglePaymentV3 extends YHBasePayment {
     };
 
     /**
-     * 在应用程序中查询已配置的Google Play WKU的状态
+     * 在应用程序中查询已配置的Google Play SKU的状态
      */
     void querySkuDetails() {
         /**
-         * StringList of WKUs<br>
+         * StringList of SKUs<br>
          * 在Google Play中配置
          */
         SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
@@ -198,7 +198,7 @@ public class YHGooglePaymentV3 extends YHBasePayment {
         billingClient.querySkuDetailsAsync(params.build(), skuDetailsResponseListener);
     }
 
-    Map<String, SkuDetails> newSkusDetailList;
+    Map<String, SkuDetails> skuDetailsMap;
     SkuDetailsResponseListener skuDetailsResponseListener = new SkuDetailsResponseListener() {
         @Override
         public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
@@ -220,12 +220,12 @@ public class YHGooglePaymentV3 extends YHBasePayment {
                                 + "Check to see if the SKUs you requested are correctly published "
                                 + "in the Google Play Console.");
                     } else {
-                        if (null == newSkusDetailList) {
-                            newSkusDetailList = new HashMap<>();
+                        if (null == skuDetailsMap) {
+                            skuDetailsMap = new HashMap<>();
                         }
-                        newSkusDetailList.clear();
+                        skuDetailsMap.clear();
                         for (SkuDetails skuDetails : skuDetailsList) {
-                            newSkusDetailList.put(skuDetails.getSku(), skuDetails);
+                            skuDetailsMap.put(skuDetails.getSku(), skuDetails);
                             Log.d(TAG, "获取到的商品ID====="+skuDetails.getSku());
                         }
 
@@ -248,13 +248,13 @@ public class YHGooglePaymentV3 extends YHBasePayment {
                             Log.e(TAG, "unable to parse SkuDetails-json!!!");
                         }
 
-                        if (newSkusDetailList.size() == expectedSkuDetailsCount) {
+                        if (skuDetailsMap.size() == expectedSkuDetailsCount) {
                             Log.d(TAG, "onSkuDetailsResponse: "
-                                    + "Found " + newSkusDetailList.size() + " SkuDetails");
+                                    + "Found " + skuDetailsMap.size() + " SkuDetails");
                         } else {
                             Log.d(TAG, "onSkuDetailsResponse: "
                                     + "Expected " + expectedSkuDetailsCount + ", "
-                                    + "Found " + newSkusDetailList.size() + " SkuDetails. "
+                                    + "Found " + skuDetailsMap.size() + " SkuDetails. "
                                     + "Check to see if the SKUs you requested are correctly published "
                                     + "in the Google Play Console.");
                         }
@@ -289,8 +289,7 @@ public class YHGooglePaymentV3 extends YHBasePayment {
                 if (null != purchases) {
                     Log.d(TAG, "processPurchases: " + purchases.size() + " purchase(s)");
                     for (int i = 0; i < purchases.size(); i++) {
-                        Purchase purchase = purchases.get(i);
-                        handlePurchase(purchase);
+                        handlePurchase(purchases.get(i));
                     }
                 } else Log.d(TAG, "processPurchases: with no purchases");
             }
@@ -328,7 +327,7 @@ public class YHGooglePaymentV3 extends YHBasePayment {
      * 完成购买
      */
     void completePurchase(Purchase purchase){
-        SkuDetails skuDetails = newSkusDetailList.get(purchase.getSkus().get(0));
+        SkuDetails skuDetails = skuDetailsMap.get(purchase.getSkus().get(0));
         Log.d(TAG, "completePurchase: "+skuDetails.getSku());
         YHAdjustTrack.getInstance().trackPurchase(
                 skuDetails.getPriceAmountMicros(),
@@ -372,12 +371,12 @@ public class YHGooglePaymentV3 extends YHBasePayment {
                 init();
                 return;
             }
-            if (newSkusDetailList == null) {
-                Log.d(TAG, "RequestBuy: newSkusDetailList null");
+            if (skuDetailsMap == null) {
+                Log.d(TAG, "RequestBuy: skuDetailsMap null");
                 PurchaseFailedCallUnity();
                 return;
             }
-            SkuDetails skuDetails = newSkusDetailList.get(IapId);
+            SkuDetails skuDetails = skuDetailsMap.get(IapId);
             if (null == skuDetails) {
                 Log.e(TAG, "RequestBuy: params null");
                 PurchaseFailedCallUnity();
