@@ -230,7 +230,7 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	public void RegisterAntiAddictionService() {
-		OKHTTPTool.post(config("antiAddictionUrl"), (Object) Collections.singletonMap("udid", GetUDID()), toUnity("callback_antiAddiction"));
+		OKHTTPTool.post(config("antiAddictionUrl"), Collections.singletonMap("udid", GetUDID()), toUnity("callback_antiAddiction"));
 	}
 
 	String config(String key) {
